@@ -112,8 +112,9 @@ public class ThePubTest {
 			assertEquals(order, "", on(table));
 			s.interrupt();
 			await(() -> in(s, "take" + item[1]));
+			long waits = waited(s);
 			put(table, item[2]);
-			await(() -> in(s, "take" + item[1]));
+			await(() -> waited(s) > waits && in(s, "take" + item[1]));
 			assertEquals(order, item[2], on(table));
 			put(table, item[0]);
 			put(table, item[1]);
